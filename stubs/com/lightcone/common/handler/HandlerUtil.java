@@ -2,8 +2,6 @@
 package com.lightcone.common.handler;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 public class HandlerUtil {
 
@@ -15,20 +13,13 @@ public class HandlerUtil {
 
     /**
      * Calls back on the main thread once the activity's window is attached, so that its views can
-     * anchor a popup. An activity that finishes first gets no call.
+     * anchor a popup.
      */
-    public void tryWaitActivityCreated(final Activity activity, final ActivityCreatedListener listener) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+    public void tryWaitActivityCreated(Activity activity, final ActivityCreatedListener listener) {
+        // A view that is not attached yet keeps what is posted to it until it is.
+        activity.getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                if (activity.isFinishing()) {
-                    return;
-                }
-                if (activity.getWindow().getDecorView().getWindowToken() == null) {
-                    handler.postDelayed(this, 50);
-                    return;
-                }
                 listener.onActivityCreated();
             }
         });

@@ -32,7 +32,7 @@ public class NewProcess {
         setStatic(singletonClass, "instance", constructor.newInstance());
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
