@@ -3,12 +3,13 @@
 package com.lightcone.ui.feedback;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import com.lightcone.common.share.ShareBuilder;
 
 public class FeedbackActivity extends Activity {
 
@@ -24,11 +25,7 @@ public class FeedbackActivity extends Activity {
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent send = new Intent(Intent.ACTION_SEND);
-                send.setType("text/plain");
-                send.putExtra(Intent.EXTRA_SUBJECT, "Feedback: " + getApplicationInfo().loadLabel(getPackageManager()));
-                send.putExtra(Intent.EXTRA_TEXT, editMessage.getText().toString());
-                startActivity(Intent.createChooser(send, null));
+                new ShareBuilder(FeedbackActivity.this).buildShareText(editMessage.getText().toString()).share();
                 finish();
             }
         });
