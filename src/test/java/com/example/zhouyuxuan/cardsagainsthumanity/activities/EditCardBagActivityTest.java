@@ -2,7 +2,6 @@ package com.example.zhouyuxuan.cardsagainsthumanity.activities;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 

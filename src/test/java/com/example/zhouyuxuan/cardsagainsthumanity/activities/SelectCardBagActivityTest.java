@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.example.zhouyuxuan.cardsagainsthumanity.NewProcess;
 import com.example.zhouyuxuan.cardsagainsthumanity.R;
 import com.example.zhouyuxuan.cardsagainsthumanity.managers.QAManager;
+import com.example.zhouyuxuan.cardsagainsthumanity.views.PlayerWhiteCard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +85,7 @@ public class SelectCardBagActivityTest {
         String question = ((TextView) table.view(R.id.txt_black_card)).getText().toString();
         assertTrue(bags.get(2).questions.contains(question));
         assertFalse(bags.get(0).questions.contains(question));
-        String answer = ((com.example.zhouyuxuan.cardsagainsthumanity.views.PlayerWhiteCard) table.firstCard()).getAnswer();
+        String answer = ((PlayerWhiteCard) table.firstCard()).getAnswer();
         assertTrue(bags.get(2).answers.contains(answer));
         assertFalse(bags.get(0).answers.contains(answer));
     }
