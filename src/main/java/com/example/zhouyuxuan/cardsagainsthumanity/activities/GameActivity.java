@@ -446,7 +446,7 @@ public class GameActivity extends BaseActivity {
     }
 
     private void randomBlackCard() {
-        currentQuestion = questionDeck.get(currentQuestionIndexInDeck++);
+        currentQuestion = questionDeck.get(currentQuestionIndexInDeck++ % questionDeck.size());
 
         int index = currentQuestion.indexOf("_____");
         int count = 0;
@@ -486,7 +486,7 @@ public class GameActivity extends BaseActivity {
                 cardAnswer = player.cardsOnHand.get(i);
 
             } else {
-                cardAnswer = answerDeck.get(currentAnswerIndexInDeck++);
+                cardAnswer = answerDeck.get(currentAnswerIndexInDeck++ % answerDeck.size());
                 player.cardsOnHand.add(cardAnswer);
             }
 

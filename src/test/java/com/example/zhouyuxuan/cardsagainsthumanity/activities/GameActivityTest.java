@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.zhouyuxuan.cardsagainsthumanity.NewProcess;
 import com.example.zhouyuxuan.cardsagainsthumanity.R;
 import com.example.zhouyuxuan.cardsagainsthumanity.managers.IconManager;
+import com.example.zhouyuxuan.cardsagainsthumanity.managers.QAManager;
 import com.example.zhouyuxuan.cardsagainsthumanity.managers.RecordManager;
 import com.example.zhouyuxuan.cardsagainsthumanity.views.BankerWhiteCard;
 import com.example.zhouyuxuan.cardsagainsthumanity.views.PlayerWhiteCard;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static com.example.zhouyuxuan.cardsagainsthumanity.TestUser.click;
 import static com.example.zhouyuxuan.cardsagainsthumanity.TestUser.drag;
@@ -92,6 +95,24 @@ public class GameActivityTest {
         Intent winnerScreen = shadowOf(table.game).getNextStartedActivity();
         assertEquals(WinnerActivity.class.getName(), winnerScreen.getComponent().getClassName());
         assertTrue(table.game.isFinishing());
+    }
+
+    @Test
+    public void dealingGoesOnFromTheStartOfAUsedUpDeck() throws Exception {
+        GameDriver.onlyQuestions("First _____.", "Second _____.");
+        List<String> answers = QAManager.getInstance().getCardBags().get(0).answers;
+        answers.subList(15, answers.size()).clear();
+        GameDriver table = new GameDriver(0, 1, 2);
+        table.enterWinScore("3");
+        for (int round = 0; !table.isShown(R.id.btn_score_board); round++) {
+            if (round > 0) {
+                click(table.view(R.id.btn_next_round));
+            }
+            table.playRound();
+        }
+        click(table.view(R.id.btn_score_board));
+        assertEquals(WinnerActivity.class.getName(),
+                shadowOf(table.game).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
