@@ -1,7 +1,7 @@
 // Replacement, written for this project, for the outside utility library's storage paths.
 package com.lightcone.common.res;
 
-import android.content.Context;
+import android.os.Environment;
 
 import com.lightcone.common.init.UtilsInitiator;
 
@@ -12,13 +12,12 @@ public class SdUtil {
     public static final SdUtil instance = new SdUtil();
 
     /**
-     * A folder under the app's external files, where other apps (the camera) can write, or under
-     * its internal files when there is no external storage. The folder is created.
+     * The app's own folder in shared external storage, which the media store indexes and where
+     * other apps (the camera) can write. The folder is created.
      */
     public String getAppSubPath(String subPath) {
-        Context context = UtilsInitiator.instance.getContext();
-        File root = context.getExternalFilesDir(null);
-        return makeDir(root != null ? root : context.getFilesDir(), subPath);
+        String appFolder = UtilsInitiator.instance.getContext().getPackageName();
+        return makeDir(new File(Environment.getExternalStorageDirectory(), appFolder), subPath);
     }
 
     /**

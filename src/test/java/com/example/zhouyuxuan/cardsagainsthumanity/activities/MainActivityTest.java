@@ -39,6 +39,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.example.zhouyuxuan.cardsagainsthumanity.TestUser.click;
@@ -126,12 +127,20 @@ public class MainActivityTest {
         assertEquals(15, shadowOf(activity).getNextStartedActivity().getIntArrayExtra("player").length);
     }
 
-    /** The device's media store, which turns the camera's output file into a content Uri. */
+    /**
+     * The device's media store, which turns the camera's output file into a content Uri, and
+     * indexes no file in the app-specific folder.
+     */
     public static class MediaStoreProvider extends ContentProvider {
+        String scannedPath;
+
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
             Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            if (!arg.startsWith(getContext().getExternalFilesDir(null).getParent())) {
+                scannedPath = arg;
+                out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            }
             return out;
         }
 
@@ -171,7 +180,8 @@ public class MainActivityTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        MediaStoreProvider mediaStore = Robolectric.buildContentProvider(MediaStoreProvider.class)
+                .create(MediaStore.AUTHORITY).get();
         ShadowActivity shadow = shadowOf(activity);
 
         grid.getChildAt(10).performClick();
@@ -183,10 +193,11 @@ public class MainActivityTest {
 
         grid.getChildAt(10).performClick();
         capture = shadow.getNextStartedActivityForResult().intent;
+        assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         shadow.receiveResult(capture, Activity.RESULT_OK, null);
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        assertTrue(crop.getData().getPath().endsWith("/temp/temp.jpg"));
+        assertEquals(mediaStore.scannedPath, crop.getData().getPath());
         shadow.receiveResult(crop, Activity.RESULT_CANCELED, null);
         assertEquals(11, grid.getAdapter().getCount());
 
