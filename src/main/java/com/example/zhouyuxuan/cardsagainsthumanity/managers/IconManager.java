@@ -27,6 +27,7 @@ public class IconManager {
                 InputStream imgIs = x.app().getResources().getAssets().open(path);
                 Bitmap bm = BitmapFactory.decodeStream(imgIs);
                 iconBitmaps.add(bm);
+                imgIs.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.PrintWriter;
+import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -153,7 +153,7 @@ public class QAManager {
 
     /**
      * Rewrites the whole file for one card type from the pack's current list. The old file is
-     * deleted first.
+     * replaced only once the new one has been written in full.
      */
     public void cardBagUpdated(CardBag cardBag, CardType cardType) {
         int index = cardBags.indexOf(cardBag);
@@ -167,12 +167,10 @@ public class QAManager {
             file = new File(saveDirPath, ANSWER_FILE_NAME);
             texts = cardBag.answers;
         }
-        if (file.exists()) {
-            file.delete();
-        }
+        File tempFile = new File(file.getPath() + ".tmp");
         BufferedWriter writer = null;
         try {
-            writer = new BufferedWriter(new PrintWriter(new FileOutputStream(file)));
+            writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tempFile)));
             Iterator<String> iterator = texts.iterator();
             while (iterator.hasNext()) {
                 String text = iterator.next();
@@ -185,6 +183,10 @@ public class QAManager {
                 }
             }
             writer.flush();
+            if (file.exists()) {
+                file.delete();
+            }
+            tempFile.renameTo(file);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
