@@ -46,12 +46,12 @@ public class EditCardBagActivity extends BaseActivity {
         public int getItemPosition(Object object) {
             // Pages of the other card type are dropped so the pager rebuilds them
             int resultPosition;
-            // -1 is PagerAdapter.POSITION_UNCHANGED and -2 is POSITION_NONE. Pages of the current
-            // type are kept, and all others are removed on notifyDataSetChanged.
+            // Pages of the current type are kept, and all others are removed on
+            // notifyDataSetChanged.
             if (selectedTab == CardType.QUESTION) {
-                resultPosition = object instanceof ItemBlackEditCard ? -1 : -2;
+                resultPosition = object instanceof ItemBlackEditCard ? POSITION_UNCHANGED : POSITION_NONE;
             } else {
-                resultPosition = object instanceof ItemWhiteEditCard ? -1 : -2;
+                resultPosition = object instanceof ItemWhiteEditCard ? POSITION_UNCHANGED : POSITION_NONE;
             }
             return resultPosition;
         }

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.zhouyuxuan.cardsagainsthumanity.GameConfig;
 import com.example.zhouyuxuan.cardsagainsthumanity.R;
 import com.example.zhouyuxuan.cardsagainsthumanity.animations.MyBounceInterpolator;
 import com.example.zhouyuxuan.cardsagainsthumanity.infras.BaseActivity;
@@ -199,7 +200,7 @@ public class GameActivity extends BaseActivity {
                     int winScore = Integer.parseInt(String.valueOf(editWinScore.getText()));
                     // The win score must be an integer from 1 to 10. Empty or non-numeric input
                     // throws NumberFormatException and shows the same error toast.
-                    if (winScore >= 1 && winScore <= 10) {
+                    if (winScore >= GameConfig.MIN_GAME_SCORE && winScore <= GameConfig.MAX_GAME_SCORE) {
                         GameActivity.this.winScore = winScore;
 
                         // The chairs are built and the first round begins before the dialog
@@ -224,7 +225,8 @@ public class GameActivity extends BaseActivity {
 
     private void toastWinScoreEnterError() {
         String toastText =
-                String.format(Locale.getDefault(), "Invalid input, the number should be integer between %d and %d", 1, 10);
+                String.format(Locale.getDefault(), "Invalid input, the number should be integer between %d and %d",
+                        GameConfig.MIN_GAME_SCORE, GameConfig.MAX_GAME_SCORE);
 
         ToastUtil.instance.show(toastText);
     }
@@ -478,7 +480,7 @@ public class GameActivity extends BaseActivity {
 
         // Keeps a hand of 10. Cards still held from earlier rounds are shown first, and only the
         // missing ones are drawn from the deck and added to the hand.
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < GameConfig.WHITE_CARD_NUM; i++) {
             PlayerWhiteCard whiteCard = (PlayerWhiteCard) addNewWhiteCard(true);
 
             String cardAnswer;

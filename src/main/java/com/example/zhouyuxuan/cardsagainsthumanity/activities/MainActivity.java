@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.hardware.Camera.CameraInfo;
@@ -213,9 +214,8 @@ public class MainActivity extends BaseActivity {
         // The capture goes to the same temp file every time and overwrites the previous photo.
         final Uri outUri = Uri.fromFile(new File(fileDir + "/temp.jpg"));
         if (hasFrontCamera()) {
-            // 1 is CameraInfo.CAMERA_FACING_FRONT, as checked in hasFrontCamera. The extra is only
-            // a request to the camera app.
-            takePhotoIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+            // The extra is only a request to the camera app.
+            takePhotoIntent.putExtra("android.intent.extras.CAMERA_FACING", CameraInfo.CAMERA_FACING_FRONT);
         }
         takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
         startActivityWithCallback(takePhotoIntent, new ResultActivityAdapter.ResultActivityListener() {
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity {
         // Focusable, so the popup takes touches and the back key. The transparent background is
         // what lets touches outside dismiss it.
         final PopupWindow pw = new PopupWindow(popupViewContent, WRAP_CONTENT, WRAP_CONTENT, true);
-        pw.setBackgroundDrawable(new ColorDrawable(0));
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pw.setOutsideTouchable(true);
         pw.showAsDropDown(view, 0, 0);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -353,9 +353,8 @@ public class MainActivity extends BaseActivity {
         CameraInfo cameraInfo = new CameraInfo();
         for (int cameraIndex = 0; cameraIndex < cameraCount; cameraIndex++) {
             Camera.getCameraInfo(cameraIndex, cameraInfo);
-            // 1 is CameraInfo.CAMERA_FACING_FRONT. The loop stops at the first front-facing
-            // camera.
-            if (cameraInfo.facing == 1) {
+            // The loop stops at the first front-facing camera.
+            if (cameraInfo.facing == CameraInfo.CAMERA_FACING_FRONT) {
                 result = true;
                 break;
             }

@@ -3,6 +3,7 @@ package com.example.zhouyuxuan.cardsagainsthumanity.managers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.example.zhouyuxuan.cardsagainsthumanity.GameConfig;
 import com.lightcone.common.res.AssetUtil;
 import com.lightcone.common.res.SdUtil;
 import com.lightcone.common.utils.StringUtil;
@@ -50,11 +51,11 @@ public class QAManager {
     private void loadQAConfig() {
         // The six packs are copied from assets to the cache directory and read back from there.
         // cardBagUpdated writes into the same directory.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < GameConfig.DEFAULT_QA_BAG_NUMBER; i++) {
             AssetUtil.instance.copyAssets(getCardBagAssetPathForIndex(i), getCardBagSavePathForIndex(i));
         }
         cardBags = new ArrayList<>();
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < GameConfig.DEFAULT_QA_BAG_NUMBER; i++) {
             BufferedReader reader = null;
             String tempString = null;
             // A read failure leaves that list empty but still adds the pack. An IOException from

@@ -38,12 +38,12 @@ public class ItemPlayerIcon extends RelativeLayout {
     }
 
     /**
-     * 0 removes the rule and -1 is RelativeLayout.TRUE. A standing player is therefore not pinned
-     * to the bottom, while a seated one is.
+     * 0 removes the rule. A standing player is therefore not pinned to the bottom, while a seated
+     * one is.
      */
     public void setIsStandUp(boolean isStandUp) {
         LayoutParams lp = (LayoutParams) iconWrapper.getLayoutParams();
-        int showRule = isStandUp ? 0 : -1;
+        int showRule = isStandUp ? 0 : TRUE;
         lp.addRule(ALIGN_PARENT_BOTTOM, showRule);
         // Setting the params again requests a new layout, so the rule change takes effect.
         iconWrapper.setLayoutParams(lp);
