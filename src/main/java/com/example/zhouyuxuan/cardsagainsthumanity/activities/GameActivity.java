@@ -77,7 +77,7 @@ public class GameActivity extends BaseActivity {
     View scrollWhiteCards;
 
     @ViewInject(R.id.txt_tips_drag)
-    TextView txtTipDraw;
+    TextView txtTipDrag;
 
     @ViewInject(R.id.txt_tips_choose)
     TextView txtTipChoose;
@@ -240,7 +240,7 @@ public class GameActivity extends BaseActivity {
         currentBankerIndex = -1;
 
         for (int i = 0; i < players.size() - 1; i++) {
-            Chair playerIcon = new Chair(this);
+            Chair chair = new Chair(this);
             LinearLayout.LayoutParams params =
                     new LinearLayout.LayoutParams(DensityUtil.dip2px(70), DensityUtil.dip2px(90));
 
@@ -250,8 +250,8 @@ public class GameActivity extends BaseActivity {
             }
 
 
-            layoutPlayerIcons.addView(playerIcon, params);
-            chairs.add(playerIcon);
+            layoutPlayerIcons.addView(chair, params);
+            chairs.add(chair);
         }
 
         gameState = GameState.READY_TO_START;
@@ -270,7 +270,7 @@ public class GameActivity extends BaseActivity {
                 bankerSitDown();
                 playersSitDown();
 
-                txtTipDraw.setVisibility(View.VISIBLE);
+                txtTipDrag.setVisibility(View.VISIBLE);
                 txtTipChoose.setVisibility(View.INVISIBLE);
                 btnNextRound.setVisibility(View.INVISIBLE);
                 scrollWhiteCards.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class GameActivity extends BaseActivity {
 
             // when 答案都选完毕后，收集答案，等待banker翻卡
             case ALL_PLAYER_ANSWERED: {
-                txtTipDraw.setVisibility(View.INVISIBLE);
+                txtTipDrag.setVisibility(View.INVISIBLE);
                 txtTipChoose.setVisibility(View.VISIBLE);
                 btnNextRound.setVisibility(View.INVISIBLE);
 
@@ -822,16 +822,16 @@ public class GameActivity extends BaseActivity {
 
         playerWinThisRound.score++;
 
-        Chair playerIcon = playerWinThisRound.attachChair;
+        Chair chair = playerWinThisRound.attachChair;
 
-        playerIcon.setGrade(playerWinThisRound.score);
-        playerIcon.setIsWinner(true);
+        chair.setGrade(playerWinThisRound.score);
+        chair.setIsWinner(true);
 
         showCongratulationDialog(playerWinThisRound);
     }
 
     private void checkNextRound() {
-        txtTipDraw.setVisibility(View.INVISIBLE);
+        txtTipDrag.setVisibility(View.INVISIBLE);
         txtTipChoose.setVisibility(View.INVISIBLE);
 
         boolean gameOver = false;

@@ -26,7 +26,7 @@ public class QAManager {
     private static final String ANSWER_FILE_NAME = "answer.txt";
     private static final String SELECTED_BAG_INDEXES_KEY = "selected_bag";
     // must be initialized before instance, the constructor reads it
-    private static final String SHARED_PREFRENCE_NAME = x.app().getPackageName();
+    private static final String SHARED_PREFERENCE_NAME = x.app().getPackageName();
     private static QAManager instance = new QAManager();
     private List<CardBag> cardBags;
     private List<Integer> selectedBagIndexes;
@@ -37,7 +37,7 @@ public class QAManager {
 
     private QAManager() {
         loadQAConfig();
-        SharedPreferences preferences = x.app().getSharedPreferences(SHARED_PREFRENCE_NAME, Context.MODE_PRIVATE);
+        SharedPreferences preferences = x.app().getSharedPreferences(SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
         // With nothing stored, "0" selects only the first pack. Indexes are kept comma-joined, for
         // example "0,2".
         String sIndexes = preferences.getString(SELECTED_BAG_INDEXES_KEY, "0");
@@ -127,7 +127,7 @@ public class QAManager {
         // Only the index list and preference change here; isSelected on the pack is not touched.
         // Always returns true.
         selectedBagIndexes.add(cardBags.indexOf(cardBag));
-        SharedPreferences preferences = x.app().getSharedPreferences(SHARED_PREFRENCE_NAME, Context.MODE_PRIVATE);
+        SharedPreferences preferences = x.app().getSharedPreferences(SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
         // apply() persists in the background. The in-memory list is already updated.
         preferences.edit().putString(SELECTED_BAG_INDEXES_KEY, StringUtil.join(selectedBagIndexes, ",")).apply();
         return true;
@@ -141,7 +141,7 @@ public class QAManager {
             // Integer.valueOf makes this remove(Object), which removes the matching index value
             // rather than the element at that position.
             selectedBagIndexes.remove(Integer.valueOf(cardBags.indexOf(cardBag)));
-            SharedPreferences preferences = x.app().getSharedPreferences(SHARED_PREFRENCE_NAME, Context.MODE_PRIVATE);
+            SharedPreferences preferences = x.app().getSharedPreferences(SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
             preferences.edit().putString(SELECTED_BAG_INDEXES_KEY, StringUtil.join(selectedBagIndexes, ",")).apply();
             result = true;
         }

@@ -52,17 +52,17 @@ public class ItemRecord extends RelativeLayout {
             }
             replacedRegions.add(question);
 
-            int aCount = 0;
+            int answerIndex = 0;
             StringBuilder sb = new StringBuilder();
             Iterator<String> iter = replacedRegions.iterator();
             while (iter.hasNext()) {
-                Object o = iter.next();
+                String region = iter.next();
                 // Every region except the last is followed by the next answer.
                 if (iter.hasNext()) {
-                    sb.append(o.toString());
-                    sb.append("<u>").append(answers[aCount++]).append("</u>");
+                    sb.append(region);
+                    sb.append("<u>").append(answers[answerIndex++]).append("</u>");
                 } else {
-                    sb.append(o.toString());
+                    sb.append(region);
                 }
             }
 
