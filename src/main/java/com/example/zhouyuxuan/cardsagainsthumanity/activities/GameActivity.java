@@ -186,7 +186,7 @@ public class GameActivity extends BaseActivity {
         // The dialog cannot be cancelled, so the game only starts through a valid score.
         dialog.setCancelable(false);
 
-        final EditText editWinScore = ((EditText) dialog.findViewById(R.id.edit_win_score));
+        final EditText editWinScore = (EditText) dialog.findViewById(R.id.edit_win_score);
         editWinScore.setSelection(editWinScore.getText().length());
         editWinScore.requestFocus();
 
@@ -194,8 +194,6 @@ public class GameActivity extends BaseActivity {
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                editWinScore.getText();
-
                 try {
                     int winScore = Integer.parseInt(String.valueOf(editWinScore.getText()));
                     // The win score must be an integer from 1 to 10. Empty or non-numeric input
@@ -563,8 +561,6 @@ public class GameActivity extends BaseActivity {
     private BaseWhiteCard.OnCardTouchListener onPlayerWhiteCardTouchListener = new BaseWhiteCard.OnCardTouchListener() {
         @Override
         public boolean onTouch(BaseWhiteCard sender, MotionEvent ev) {
-            boolean result = false;
-
             // Cards only count as played while choosing. Returning false leaves the touch to the
             // card's own drag handling.
             if (gameState == GameState.PLAYER_CHOOSE_CARD) {
@@ -580,7 +576,7 @@ public class GameActivity extends BaseActivity {
                 }
             }
 
-            return result;
+            return false;
         }
     };
 
@@ -692,7 +688,7 @@ public class GameActivity extends BaseActivity {
         chair.setIsStandUp(false);
 
         // Moves to the next chair. Passing the last chair means every non-banker has answered.
-        currentChairIndex = ++currentChairIndex;
+        currentChairIndex++;
         if (currentChairIndex >= chairs.size()) {
             gameState = GameState.ALL_PLAYER_ANSWERED;
 
@@ -764,8 +760,6 @@ public class GameActivity extends BaseActivity {
     private BaseWhiteCard.OnCardTouchListener onBankerTouchListener = new BaseWhiteCard.OnCardTouchListener() {
         @Override
         public boolean onTouch(BaseWhiteCard sender, MotionEvent ev) {
-            boolean result = false;
-
             // An answer only counts when its centre is over the black card at finger-up during the
             // banker's turn.
             if (gameState == GameState.BANKER_CHOOSE_BEST_ANSWER) {
@@ -779,7 +773,7 @@ public class GameActivity extends BaseActivity {
             }
 
 
-            return result;
+            return false;
         }
     };
 

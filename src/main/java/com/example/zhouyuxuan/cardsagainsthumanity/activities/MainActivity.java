@@ -94,9 +94,7 @@ public class MainActivity extends BaseActivity {
                 // A missing entry means the icon was never selected. It is stored as 0, so every
                 // displayed icon has an entry.
                 Integer selectedOrderNumber = selectStatusMap.get(position);
-                if (selectedOrderNumber != null) {
-                    selectedOrderNumber = selectedOrderNumber.intValue();
-                } else {
+                if (selectedOrderNumber == null) {
                     selectedOrderNumber = 0;
                 }
                 itemChooseIcon.setOrderNumber(selectedOrderNumber);

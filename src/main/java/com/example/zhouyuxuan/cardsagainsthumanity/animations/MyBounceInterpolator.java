@@ -13,8 +13,6 @@ public class MyBounceInterpolator implements Interpolator {
 
     @Override
     public float getInterpolation(float time) {
-        if (mAmplitude == 0) {
-        }
         // Computes 1 - e^(-t/amplitude) * cos(frequency * t). It returns 0 at t = 0, then swings
         // around 1 with shrinking overshoot.
         return (float) (-1 * Math.pow(Math.E, -time / mAmplitude) *

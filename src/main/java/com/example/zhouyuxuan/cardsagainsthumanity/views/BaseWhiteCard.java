@@ -155,9 +155,9 @@ public abstract class BaseWhiteCard extends RelativeLayout {
      * the next touch completes the flip.
      */
     public void flipCard() {
-        if (cardState == BaseWhiteCard.WhiteCardState.NOT_FLIPPED) {
+        if (cardState == WhiteCardState.NOT_FLIPPED) {
             imgCardBack.setVisibility(View.INVISIBLE);
-            cardState = BaseWhiteCard.WhiteCardState.FLIPPING;
+            cardState = WhiteCardState.FLIPPING;
         }
     }
 

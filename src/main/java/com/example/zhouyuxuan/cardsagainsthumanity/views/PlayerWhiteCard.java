@@ -26,8 +26,6 @@ public class PlayerWhiteCard extends BaseWhiteCard {
     private GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            boolean isConsumed = false;
-
             // When the tap listener returns true, the tap is taken and the editor does not open.
             if (onCardTapListener != null) {
                 boolean hasConsume = onCardTapListener.onSingleTap(PlayerWhiteCard.this, e);
@@ -45,7 +43,7 @@ public class PlayerWhiteCard extends BaseWhiteCard {
                 }
             }
 
-            return isConsumed;
+            return false;
         }
     };
 
